@@ -1,0 +1,9 @@
+package app.repository
+
+import app.util.PermissionUtils
+
+suspend fun HomeRepo.getFavourites() = PermissionUtils.runInBackground {
+
+    fetchFavourites()
+
+}

@@ -1,0 +1,32 @@
+package app.ui.settings;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velvenor.app.ui.keyboard.KeyboardDF;
+
+/**
+ * Keyboard callback for the new-password field. The label shows the masked text, and the EditText
+ * keeps the raw text for validation.
+ */
+public final class NewPasswordKeyboardListener implements KeyboardDF.KeyboardListener {
+    public final TextView label;
+    public final SettingsFragment settings;
+    public final EditText input;
+
+    public NewPasswordKeyboardListener(TextView textView, SettingsFragment settingsFragment, EditText editText) {
+        this.label = textView;
+        this.settings = settingsFragment;
+        this.input = editText;
+    }
+
+    @Override
+    public final void onTextEntered(String characters) {
+        TextView textView = this.label;
+        SettingsFragment settingsFragment = this.settings;
+        EditText editText = this.input;
+        // The label must hold only the masked form, because the raw text goes to the EditText.
+        textView.setText(settingsFragment.maskPassword(characters));
+        editText.setText(characters);
+    }
+}
