@@ -72,6 +72,10 @@ public final class AppPreferences {
         return sharedPreferences.getString("activeCode", null);
     }
 
+    public void setActiveCode(String value) {
+        sharedPreferences.edit().putString("activeCode", value).apply();
+    }
+
     public void setTimeZone(String value) {
         // apply() updates the in-memory values at once and writes to disk in the background, so a
         // later getter already sees the new value.

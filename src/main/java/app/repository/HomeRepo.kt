@@ -33,4 +33,19 @@ class HomeRepo (
     suspend fun setFavourites(  category_id: String,
                                 channel_id: Int,
                                 favorites: String) = PermissionUtils.runInBackground { postFavourite( category_id,channel_id, favorites) }
+
+    fun clearLiveStreams() = db.deleteAllChannels()
+
+    fun clearMovies() = db.deleteAllMovies()
+
+    fun clearSeries() {
+        db.deleteAllSeries()
+        db.deleteAllEpisodes()
+    }
+
+    fun clearFavorites() = db.deleteAllFavorites()
+
+    fun clearCategories() = db.deleteAllLive()
+
+    fun clearUserInfo() = preferencesHelper.clearAll()
 }

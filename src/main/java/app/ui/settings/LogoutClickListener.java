@@ -27,7 +27,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         // getActivity() returns null when the fragment is detached. The click then does nothing.
         if (homeActivity != null) {
             // Clear the stored session and data, then return to the login screen
-            homeActivity.getSessionManager().clearSession();
+            homeActivity.getSessionManager().clearAll();
             MainViewModel viewModel = homeActivity.getViewModel();
             viewModel.repository.clearLiveStreams();
             viewModel.repository.clearMovies();

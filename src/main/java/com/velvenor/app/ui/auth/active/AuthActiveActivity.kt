@@ -26,7 +26,6 @@ import com.velvenor.app.ui.live.LiveZalPlayer
 
 import app.device.DeviceUtils.getAndroidID
 import app.device.DeviceUtils.getMacAddress
-import app.permissions.PermissionUtils
 import app.prefs.AppPreferences
 import app.ui.auth.active.ActiveCodeClickListener
 import app.ui.auth.active.BaseActivity
@@ -47,49 +46,50 @@ import f.d.a.b.s
 import f.d.a.b.v0
 import f.d.a.b.x
 import f.d.a.b.z
-import f.d.e.t.a.b_2
 
 import java.util.Locale
 
-import n.a.a.c_2
-import n.a.a.d_2
-import n.a.a.i.e_2
+import com.google.zxing.integration.android.IntentIntegrator
+import com.google.zxing.integration.android.IntentResult
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.helper.PermissionHelper
 
 /**
  * Opens LiveZalPlayer only once both authentication has succeeded and the intro clip has ended;
  * whichever of the two happens second starts it.
  */
-class AuthActiveActivity : BaseActivity(), p0.a, t, c_2, d_2 {
+class AuthActiveActivity : BaseActivity(), p0.a, t, EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     private var playerView: SimpleExoPlayerView? = null
     private var player: v0? = null
     /**
-     * Must be assigned before onCreate reads it; reading a lateinit property before that throws.
+     * The preferences that the application created once.
      */
-    lateinit var preferencesHelper: AppPreferences
+    var preferencesHelper: AppPreferences = MyApp.instance.prefs
     private var authSucceeded = false
     private var canLaunch = false
 
     private val viewModel: AuthActiveViewModel by viewModels()
 
-    @n.a.a.a(1)
+    @AfterPermissionGranted(1)
     private fun checkPermission() {
         // With both permissions held, the clock is set from the stored time; otherwise the user is
         // asked for them.
         val perms = arrayOf<String>(Manifest.permission.SET_TIME, Manifest.permission.SET_TIME_ZONE)
-        if (PermissionUtils.hasPermissions(this, *perms)) {
+        if (EasyPermissions.hasPermissions(this, *perms)) {
             val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val time = preferencesHelper.currentTime
             // Throws if no time has been stored.
             alarmManager.setTime(time!!)
         }else{
             Log.e("else","else")
-            val helper = e_2.c(this)
-            val positiveText = helper.b().getString(android.R.string.ok)
-            val negativeText = helper.b().getString(android.R.string.cancel)
-            if (!PermissionUtils.hasPermissions(helper.b(), *perms)) {
+            val helper = PermissionHelper.newInstance(this)
+            val positiveText = helper.context.getString(android.R.string.ok)
+            val negativeText = helper.context.getString(android.R.string.cancel)
+            if (!EasyPermissions.hasPermissions(helper.context, *perms)) {
                 var shouldShowRationale = false
                 for (perm in perms) {
-                    if (helper.d(perm)) {
+                    if (helper.shouldShowRequestPermissionRationale(perm)) {
                         shouldShowRationale = true
                         break
                     }
@@ -97,15 +97,15 @@ class AuthActiveActivity : BaseActivity(), p0.a, t, c_2, d_2 {
                 // If any permission needs an explanation, the rationale dialog is shown instead of
                 // the plain request.
                 if (shouldShowRationale) {
-                    helper.e("Permission Needed To Set Date", positiveText, negativeText, -1, 1, *perms)
+                    helper.showRequestPermissionRationale("Permission Needed To Set Date", positiveText, negativeText, -1, 1, *perms)
                     return
                 }
-                helper.a(1, *perms)
+                helper.directRequestPermissions(1, *perms)
                 return
             }
             // Already granted: report every permission as granted (0)
             val grantResults = IntArray(perms.size)
-            PermissionUtils.handleRequestPermissionsResult(1, perms, grantResults, helper.a_4)
+            EasyPermissions.onRequestPermissionsResult(1, perms, grantResults, helper.host)
         }
     }
 
@@ -217,28 +217,12 @@ class AuthActiveActivity : BaseActivity(), p0.a, t, c_2, d_2 {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        var scanResult: b_2? = null
-        // 49374 is the request code the barcode scanner is started with
-        if (requestCode == 49374) {
-            // A cancelled or failed scan yields an empty result with no text, so nothing is
-            // submitted. Other request codes leave scanResult null.
-            scanResult = if (resultCode == RESULT_OK) {
-                val intent = data!!
-                // Int.MIN_VALUE marks a missing orientation extra and is turned into null.
-                val orientation = intent.getIntExtra("SCAN_RESULT_ORIENTATION", Int.MIN_VALUE)
-                b_2(
-                    intent.getStringExtra("SCAN_RESULT"),
-                    intent.getStringExtra("SCAN_RESULT_FORMAT"),
-                    intent.getByteArrayExtra("SCAN_RESULT_BYTES"),
-                    if (orientation != Int.MIN_VALUE) orientation else null,
-                    intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL"),
-                    intent.getStringExtra("SCAN_RESULT_IMAGE_PATH"))
-            } else {
-                b_2()
-            }
-        }
+        // 49374 is the request code the barcode scanner is started with; other request codes
+        // give null. A cancelled or failed scan yields an empty result with no text, so nothing
+        // is submitted.
+        val scanResult: IntentResult? = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         // holds the scanned text
-        val code = scanResult?.a_4
+        val code = scanResult?.contents
         if (code != null) {
             findViewById<TextView>(R.id.activeEt).text = code.toString()
             submitActiveCode()
@@ -248,23 +232,23 @@ class AuthActiveActivity : BaseActivity(), p0.a, t, c_2, d_2 {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        PermissionUtils.handleRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun G(requestCode: Int, perms: List<String>) {
-
-    }
-
-    override fun y(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
 
     }
 
-    override fun L(requestCode: Int) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+
+    }
+
+    override fun onRationaleAccepted(requestCode: Int) {
         // Closes the activity when this callback fires.
         finish()
     }
 
-    override fun m(requestCode: Int) {
+    override fun onRationaleDenied(requestCode: Int) {
 
     }
 

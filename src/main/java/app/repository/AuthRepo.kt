@@ -1,0 +1,5 @@
+package app.repository
+
+import app.remote.ApiService
+
+class AuthRepo(val apiService: ApiService)
