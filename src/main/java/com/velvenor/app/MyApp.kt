@@ -13,6 +13,7 @@ import com.velvenor.app.data.AppDatabase
 /** Creates the app's shared parts once; screens and view models take them from [instance]. */
 class MyApp : Application() {
     lateinit var prefs: AppPreferences
+    lateinit var database: AppDatabase
     lateinit var contentDao: ContentDao
     lateinit var authRepo: AuthRepo
     lateinit var homeRepo: HomeRepo
@@ -23,10 +24,10 @@ class MyApp : Application() {
         instance = this
         prefs = AppPreferences(this)
         val apiService = ApiService.create(prefs.getUrl())
-        contentDao = Room.databaseBuilder(this, AppDatabase::class.java, "content.db")
+        database = Room.databaseBuilder(this, AppDatabase::class.java, "content.db")
             .allowMainThreadQueries()
             .build()
-            .contentDao()
+        contentDao = database.contentDao()
         authRepo = AuthRepo(apiService)
         homeRepo = HomeRepo(apiService, prefs, contentDao)
         liveRepo = LiveRepo(apiService, prefs, contentDao)
