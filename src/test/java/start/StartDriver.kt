@@ -39,7 +39,7 @@ class StartDriver {
     @Test
     fun start() {
         Stub.start()
-        if (System.getProperty("device") == "tv") RuntimeEnvironment.setQualifiers("+television")
+        if (System.getProperty("device") == "tv") RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television")
         val name = System.getProperty("activity").orEmpty()
         open(if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!! else Intent().setClassName(app, name))
         show(0, "start")
@@ -101,7 +101,13 @@ class StartDriver {
         val file = File("target/start/step-$n.png").apply { parentFile.mkdirs() }
         try {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            root.draw(canvas)
+            for (dialog in dialogs().map { it.window!!.decorView }) {
+                canvas.translate((root.width - dialog.width) / 2f, (root.height - dialog.height) / 2f)
+                dialog.draw(canvas)
+                canvas.setMatrix(null)
+            }
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         } catch (e: RuntimeException) {
             println("(no picture: $e)")

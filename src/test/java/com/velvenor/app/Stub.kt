@@ -17,7 +17,7 @@ object Stub {
 
     /** Runs what is due on the main looper until [done]; the clock does not move. */
     fun waitFor(done: () -> Boolean) {
-        repeat(1000) {
+        repeat(2000) {
             if (done()) return
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idle()
