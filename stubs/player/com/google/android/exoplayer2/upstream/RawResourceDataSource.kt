@@ -21,8 +21,9 @@ class RawResourceDataSource(private val context: Context) {
     var f_4: Uri? = null
     private var input: InputStream? = null
 
-    /** Opens the clip that [spec] names. */
+    /** Opens the clip that [spec] names, closing the one opened before. */
     fun a(spec: l1.n_2) {
+        input?.close()
         f_4 = spec.uri
         try {
             val stream = context.resources.openRawResource(spec.uri.lastPathSegment!!.toInt())
