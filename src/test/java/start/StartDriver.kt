@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.velvenor.app.Stub
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,11 @@ class StartDriver {
     @Test
     fun start() {
         Stub.start()
-        if (System.getProperty("device") == "tv") RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television")
+        if (System.getProperty("device") == "tv") {
+            RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television")
+            // A TV is driven by its remote's keys, never in touch mode.
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        }
         val name = System.getProperty("activity").orEmpty()
         open(if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!! else Intent().setClassName(app, name))
         show(0, "start")

@@ -19,7 +19,7 @@ suspend fun AuthRepo.loginActive(user: String, pass: String, hwid: String, mac: 
 
 
     val response = apiService.loginActive(
-        "http://cdn.example/player_api.php", user, pass,hwid,mac
+        "https://cdn.example/player_api.php", user, pass,hwid,mac
     )
 
 

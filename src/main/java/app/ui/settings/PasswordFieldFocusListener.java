@@ -28,9 +28,8 @@ public final class PasswordFieldFocusListener implements View.OnFocusChangeListe
         EditText editText = this.input;
         // Only gaining focus acts. Losing focus does nothing.
         if (hasFocus) {
-            // Seeds the keyboard with the label's displayed text. After an entry, that text is the
-            // masked string from maskPassword.
-            KeyboardDF.newInstance(textView.getText().toString(), new ConfirmKeyboardListener(textView, settingsFragment, editText)).show(settingsFragment.requireActivity().getSupportFragmentManager(), null);
+            // Seeds the keyboard with the EditText's raw text; the label shows only the masked form.
+            KeyboardDF.newInstance(editText.getText().toString(), new ConfirmKeyboardListener(textView, settingsFragment, editText)).show(settingsFragment.requireActivity().getSupportFragmentManager(), null);
         }
     }
 }

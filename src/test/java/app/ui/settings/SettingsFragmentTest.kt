@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.ui.login.LoginActivity
 import com.liveb2.pp.R
 import com.velvenor.app.MyApp
@@ -149,6 +150,15 @@ class SettingsFragmentTest {
         keyboard.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("******", dialog.findViewById<TextView>(R.id.et_passTv)!!.text.toString())
+        assertEquals("secret", dialog.findViewById<EditText>(R.id.et_pass)!!.text.toString())
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        dialog.findViewById<View>(R.id.tv_close)!!.requestFocus()
+        dialog.findViewById<View>(R.id.et_passTv)!!.requestFocus()
+        idle()
+        val again = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("secret", again.findViewById<EditText>(R.id.keyboardEt)!!.text.toString())
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals("secret", dialog.findViewById<EditText>(R.id.et_pass)!!.text.toString())
         dialog.findViewById<View>(R.id.tv_ok)!!.performClick()
         assertEquals(LockCategoriesActivity::class.java.name, started().component!!.className)

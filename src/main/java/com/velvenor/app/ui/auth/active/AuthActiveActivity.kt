@@ -68,6 +68,7 @@ class AuthActiveActivity : BaseActivity(), p0.a, t, EasyPermissions.PermissionCa
     var preferencesHelper: AppPreferences = MyApp.instance.prefs
     private var authSucceeded = false
     private var canLaunch = false
+    private var introStopped = false
 
     private val viewModel: AuthActiveViewModel by viewModels()
 
@@ -253,6 +254,8 @@ class AuthActiveActivity : BaseActivity(), p0.a, t, EasyPermissions.PermissionCa
     }
 
     fun setupPlayer() {
+        // A new intro has not ended yet, whatever an earlier one did.
+        canLaunch = false
         playerView = findViewById(R.id.playerView)
         playerView?.visibility = View.VISIBLE
         val bandwidthMeter = f.d.a.b.m1.e_2.a
@@ -314,11 +317,24 @@ class AuthActiveActivity : BaseActivity(), p0.a, t, EasyPermissions.PermissionCa
             player!!.f_4.remove(this)
             player!!.M()
             player = null
+            // The intro no longer plays, so the code field takes focus again as its layout lets it.
+            findViewById<TextView>(R.id.activeEt).isFocusable = true
+            findViewById<TextView>(R.id.activeEt).isFocusableInTouchMode = ContextUtils.getDeviceType(this) == 0
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // An intro stopped before its end plays again, so its end can still open the player.
+        if (introStopped) {
+            introStopped = false
+            setupPlayer()
         }
     }
 
     override fun onStop() {
         // Stops and frees the intro player whenever the activity leaves the screen.
+        introStopped = player != null && !canLaunch
         releasePlayer()
         super.onStop()
     }

@@ -77,6 +77,35 @@ class AuthActiveActivityTest {
     }
 
     @Test
+    fun anIntroStoppedByLeavingPlaysAgainOnReturn() {
+        val screen = Robolectric.buildActivity(AuthActiveActivity::class.java).setup()
+        val activity = screen.get()
+        activity.submit("ABC123")
+        screen.pause().stop()
+        Stub.waitFor { activity.state().value === AuthState.Success }
+        screen.start().resume()
+        assertNull(activity.started())
+        introEnds()
+        assertEquals(LiveZalPlayer::class.java.name, activity.started())
+    }
+
+    @Test
+    fun aCodeRetypedAfterAnErrorCanBeFocusedAndWaitsForItsOwnIntro() {
+        val activity = launch()
+        activity.submit("NOPE")
+        activity.e(true, 4)
+        Stub.waitFor { activity.state().value is AuthState.Error }
+        val field = activity.findViewById<TextView>(R.id.activeEt)
+        assertTrue(field.isFocusable && field.isFocusableInTouchMode)
+        activity.submit("ABC123")
+        Stub.waitFor { activity.state().value === AuthState.Success }
+        assertNull(activity.started())
+        introEnds()
+        assertEquals(LiveZalPlayer::class.java.name, activity.started())
+        assertNull(activity.started())
+    }
+
+    @Test
     fun failedCodesShowWhyAndKeepTheInput() {
         val activity = launch()
         activity.submit("")
