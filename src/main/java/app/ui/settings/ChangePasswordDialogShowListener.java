@@ -2,6 +2,7 @@ package app.ui.settings;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,22 +42,22 @@ public final class ChangePasswordDialogShowListener implements DialogInterface.O
         textView5.setOnFocusChangeListener(new NewPasswordFocusListener(editText2, settingsFragment, textView5));
         textView6.setOnFocusChangeListener(new ConfirmPasswordFocusListener(editText3, settingsFragment, textView6));
         if (Objects.equals(settingsFragment.deviceType, "mobile")) {
-            textView4.setVisibility(0);
-            textView5.setVisibility(0);
-            textView6.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
+            textView5.setVisibility(View.VISIBLE);
+            textView6.setVisibility(View.VISIBLE);
             Window window = dialog.getWindow();
-            window.setLayout(settingsFragment.dpToPx(450), -2);
-            editText.setVisibility(8);
-            editText2.setVisibility(8);
-            editText3.setVisibility(8);
+            window.setLayout(settingsFragment.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
+            editText.setVisibility(View.GONE);
+            editText2.setVisibility(View.GONE);
+            editText3.setVisibility(View.GONE);
             textView4.requestFocus();
         } else {
-            textView4.setVisibility(8);
-            textView5.setVisibility(8);
-            textView6.setVisibility(8);
-            editText.setVisibility(0);
-            editText2.setVisibility(0);
-            editText3.setVisibility(0);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
+            textView6.setVisibility(View.GONE);
+            editText.setVisibility(View.VISIBLE);
+            editText2.setVisibility(View.VISIBLE);
+            editText3.setVisibility(View.VISIBLE);
             editText.requestFocus();
         }
         // Both dialogs use the same layouts. This header and hint are what turn the layout into
@@ -65,7 +66,7 @@ public final class ChangePasswordDialogShowListener implements DialogInterface.O
         editText.setHint("Old Password");
         if (Objects.equals(settingsFragment.deviceType, "mobile")) {
             Window window2 = dialog.getWindow();
-            window2.setLayout(settingsFragment.dpToPx(450), -2);
+            window2.setLayout(settingsFragment.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         textView3.setOnClickListener(new ChangePasswordSubmitListener(editText, settingsFragment, editText2, editText3, dialog));
         // The close button calls cancel(), not dismiss().

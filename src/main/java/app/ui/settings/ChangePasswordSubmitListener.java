@@ -45,26 +45,25 @@ public final class ChangePasswordSubmitListener implements View.OnClickListener 
         // is read.
         if (length == 0 || oldPassword.length() < 3) {
             editText.setError("please write password");
-            Toast.makeText(settingsFragment.requireActivity(), "please write password", 0).show();
+            Toast.makeText(settingsFragment.requireActivity(), "please write password", Toast.LENGTH_SHORT).show();
         } else if (!StringsKt.equals(settingsFragment.getPrefs().getPassword(), editText.getText().toString(), false)) {
             editText.setError(wrongPasswordMessage);
-            Toast.makeText(settingsFragment.requireActivity(), wrongPasswordMessage, 0).show();
+            Toast.makeText(settingsFragment.requireActivity(), wrongPasswordMessage, Toast.LENGTH_SHORT).show();
         } else if (editText2.getText().length() < 3) {
             editText2.setError(tooShortMessage);
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(settingsFragment.requireActivity(), tooShortMessage, 1).show();
+            Toast.makeText(settingsFragment.requireActivity(), tooShortMessage, Toast.LENGTH_LONG).show();
         } else {
             // The new password and the confirmation must match exactly, including case.
             valid = editText2.getText().toString().equals(editText3.getText().toString());
             if (!valid) {
                 editText3.setError(notMatchMessage);
-                Toast.makeText(settingsFragment.requireActivity(), notMatchMessage, 1).show();
+                Toast.makeText(settingsFragment.requireActivity(), notMatchMessage, Toast.LENGTH_LONG).show();
             }
         }
         // On any failure the dialog stays open so the inputs can be corrected.
         if (valid) {
             settingsFragment.getPrefs().setPassword(editText2.getText().toString());
-            Toast.makeText(settingsFragment.requireActivity(), changedMessage, 1).show();
+            Toast.makeText(settingsFragment.requireActivity(), changedMessage, Toast.LENGTH_LONG).show();
             dialog.dismiss();
         }
     }

@@ -39,13 +39,12 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
         // password is read.
         if (length == 0 || text.length() < 3) {
             editText.setError(charSequence);
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(settingsFragment.requireActivity(), charSequence, 0).show();
+            Toast.makeText(settingsFragment.requireActivity(), charSequence, Toast.LENGTH_SHORT).show();
             valid = false;
         } else if (!StringsKt.equals(settingsFragment.getPrefs().getPassword(), editText.getText().toString(), false)) {
             charSequence = "wrong password";
             editText.setError(charSequence);
-            Toast.makeText(settingsFragment.requireActivity(), charSequence, 0).show();
+            Toast.makeText(settingsFragment.requireActivity(), charSequence, Toast.LENGTH_SHORT).show();
             valid = false;
         }
         // On failure the dialog stays open so the user can retry. It is dismissed only after the

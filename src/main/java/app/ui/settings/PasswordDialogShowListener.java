@@ -2,6 +2,7 @@ package app.ui.settings;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,16 +40,16 @@ public final class PasswordDialogShowListener implements DialogInterface.OnShowL
         // TextView is visible and can take focus.
         textView3.setOnFocusChangeListener(new PasswordFieldFocusListener(textView3, settingsFragment, editText));
         if (Objects.equals(settingsFragment.deviceType, "mobile")) {
-            // 0 is VISIBLE and 8 is GONE. Phones type straight into the EditText.
-            editText.setVisibility(0);
-            textView3.setVisibility(8);
+            // Phones type straight into the EditText.
+            editText.setVisibility(View.VISIBLE);
+            textView3.setVisibility(View.GONE);
             editText.requestFocus();
         } else {
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             textView3.requestFocus();
             Window window = dialog.getWindow();
-            window.setLayout(settingsFragment.dpToPx(450), -2);
-            editText.setVisibility(8);
+            window.setLayout(settingsFragment.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
+            editText.setVisibility(View.GONE);
         }
         // Confirmation always reads the EditText. On TV it is hidden, but the keyboard callback
         // fills it.

@@ -2,6 +2,7 @@ package app.ui.settings;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,11 +39,11 @@ public final class PlayerDialogShowListener implements DialogInterface.OnShowLis
         ImageView imageView2 = (ImageView) view.findViewById(R.id.img_exo);
         if (Objects.equals(settingsFragment.deviceType, "mobile")) {
             Window window = dialog.getWindow();
-            // -2 is WRAP_CONTENT for the height. Phones get a width of 350dp, other devices 450dp.
-            window.setLayout(settingsFragment.dpToPx(350), -2);
+            // Phones get a width of 350dp, other devices 450dp.
+            window.setLayout(settingsFragment.dpToPx(350), ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             Window window2 = dialog.getWindow();
-            window2.setLayout(settingsFragment.dpToPx(450), -2);
+            window2.setLayout(settingsFragment.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
             // On non-mobile devices both option rows become focusable, so a remote's D-pad can
             // move between them.
             linearLayout.setFocusable(true);

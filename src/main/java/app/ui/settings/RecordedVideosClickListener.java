@@ -29,7 +29,7 @@ public final class RecordedVideosClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.settings;
         if (settingsFragment.getRecordings().isEmpty()) {
-            Toast.makeText(settingsFragment.getActivity(), "Empty Recorded Videos", 0).show();
+            Toast.makeText(settingsFragment.getActivity(), "Empty Recorded Videos", Toast.LENGTH_SHORT).show();
         } else {
             LayoutInflater inflater = LayoutInflater.from(settingsFragment.getActivity());
             View layout;
