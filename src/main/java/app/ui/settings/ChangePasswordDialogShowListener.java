@@ -26,50 +26,47 @@ public final class ChangePasswordDialogShowListener implements DialogInterface.O
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        View layout = this.layout;
-        SettingsFragment settingsFragment = this.settings;
-        AlertDialog dialog = this.dialog;
-        TextView textView = (TextView) layout.findViewById(R.id.text_header);
-        EditText editText = (EditText) layout.findViewById(R.id.et_pass);
-        EditText editText2 = (EditText) layout.findViewById(R.id.et_new_pass);
-        EditText editText3 = (EditText) layout.findViewById(R.id.et_confirm_pass);
-        TextView textView2 = (TextView) layout.findViewById(R.id.tv_close);
-        TextView textView3 = (TextView) layout.findViewById(R.id.tv_ok);
-        TextView textView4 = (TextView) layout.findViewById(R.id.et_passTv);
-        TextView textView5 = (TextView) layout.findViewById(R.id.et_new_passTv);
-        TextView textView6 = (TextView) layout.findViewById(R.id.et_confirm_passTv);
-        textView4.setOnFocusChangeListener(new PasswordInputFocusListener(editText, settingsFragment, textView4));
-        textView5.setOnFocusChangeListener(new NewPasswordFocusListener(editText2, settingsFragment, textView5));
-        textView6.setOnFocusChangeListener(new ConfirmPasswordFocusListener(editText3, settingsFragment, textView6));
-        if (Objects.equals(settingsFragment.deviceType, "mobile")) {
-            textView4.setVisibility(View.VISIBLE);
-            textView5.setVisibility(View.VISIBLE);
-            textView6.setVisibility(View.VISIBLE);
+        TextView header = layout.findViewById(R.id.text_header);
+        EditText oldPasswordInput = layout.findViewById(R.id.et_pass);
+        EditText newPasswordInput = layout.findViewById(R.id.et_new_pass);
+        EditText confirmPasswordInput = layout.findViewById(R.id.et_confirm_pass);
+        TextView closeButton = layout.findViewById(R.id.tv_close);
+        TextView okButton = layout.findViewById(R.id.tv_ok);
+        TextView oldPasswordLabel = layout.findViewById(R.id.et_passTv);
+        TextView newPasswordLabel = layout.findViewById(R.id.et_new_passTv);
+        TextView confirmPasswordLabel = layout.findViewById(R.id.et_confirm_passTv);
+        oldPasswordLabel.setOnFocusChangeListener(new PasswordInputFocusListener(oldPasswordInput, settings, oldPasswordLabel));
+        newPasswordLabel.setOnFocusChangeListener(new NewPasswordFocusListener(newPasswordInput, settings, newPasswordLabel));
+        confirmPasswordLabel.setOnFocusChangeListener(new ConfirmPasswordFocusListener(confirmPasswordInput, settings, confirmPasswordLabel));
+        if (Objects.equals(settings.deviceType, "mobile")) {
+            oldPasswordLabel.setVisibility(View.VISIBLE);
+            newPasswordLabel.setVisibility(View.VISIBLE);
+            confirmPasswordLabel.setVisibility(View.VISIBLE);
             Window window = dialog.getWindow();
-            window.setLayout(settingsFragment.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
-            editText.setVisibility(View.GONE);
-            editText2.setVisibility(View.GONE);
-            editText3.setVisibility(View.GONE);
-            textView4.requestFocus();
+            window.setLayout(settings.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
+            oldPasswordInput.setVisibility(View.GONE);
+            newPasswordInput.setVisibility(View.GONE);
+            confirmPasswordInput.setVisibility(View.GONE);
+            oldPasswordLabel.requestFocus();
         } else {
-            textView4.setVisibility(View.GONE);
-            textView5.setVisibility(View.GONE);
-            textView6.setVisibility(View.GONE);
-            editText.setVisibility(View.VISIBLE);
-            editText2.setVisibility(View.VISIBLE);
-            editText3.setVisibility(View.VISIBLE);
-            editText.requestFocus();
+            oldPasswordLabel.setVisibility(View.GONE);
+            newPasswordLabel.setVisibility(View.GONE);
+            confirmPasswordLabel.setVisibility(View.GONE);
+            oldPasswordInput.setVisibility(View.VISIBLE);
+            newPasswordInput.setVisibility(View.VISIBLE);
+            confirmPasswordInput.setVisibility(View.VISIBLE);
+            oldPasswordInput.requestFocus();
         }
         // Both dialogs use the same layouts. This header and hint are what turn the layout into
         // the change form.
-        textView.setText("Change password");
-        editText.setHint("Old Password");
-        if (Objects.equals(settingsFragment.deviceType, "mobile")) {
-            Window window2 = dialog.getWindow();
-            window2.setLayout(settingsFragment.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
+        header.setText("Change password");
+        oldPasswordInput.setHint("Old Password");
+        if (Objects.equals(settings.deviceType, "mobile")) {
+            Window window = dialog.getWindow();
+            window.setLayout(settings.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        textView3.setOnClickListener(new ChangePasswordSubmitListener(editText, settingsFragment, editText2, editText3, dialog));
+        okButton.setOnClickListener(new ChangePasswordSubmitListener(oldPasswordInput, settings, newPasswordInput, confirmPasswordInput, dialog));
         // The close button calls cancel(), not dismiss().
-        textView2.setOnClickListener(new DialogDismissClickListener(dialogInterface));
+        closeButton.setOnClickListener(new DialogDismissClickListener(dialogInterface));
     }
 }

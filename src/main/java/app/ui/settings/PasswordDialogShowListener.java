@@ -29,31 +29,28 @@ public final class PasswordDialogShowListener implements DialogInterface.OnShowL
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        View layout = this.layout;
-        SettingsFragment settingsFragment = this.settings;
-        AlertDialog dialog = this.dialog;
-        EditText editText = (EditText) layout.findViewById(R.id.et_pass);
-        TextView textView = (TextView) layout.findViewById(R.id.tv_close);
-        TextView textView2 = (TextView) layout.findViewById(R.id.tv_ok);
-        TextView textView3 = (TextView) layout.findViewById(R.id.et_passTv);
+        EditText passwordInput = layout.findViewById(R.id.et_pass);
+        TextView closeButton = layout.findViewById(R.id.tv_close);
+        TextView okButton = layout.findViewById(R.id.tv_ok);
+        TextView passwordLabel = layout.findViewById(R.id.et_passTv);
         // This listener is attached on every device, but it only fires on devices where the
         // TextView is visible and can take focus.
-        textView3.setOnFocusChangeListener(new PasswordFieldFocusListener(textView3, settingsFragment, editText));
-        if (Objects.equals(settingsFragment.deviceType, "mobile")) {
+        passwordLabel.setOnFocusChangeListener(new PasswordFieldFocusListener(passwordLabel, settings, passwordInput));
+        if (Objects.equals(settings.deviceType, "mobile")) {
             // Phones type straight into the EditText.
-            editText.setVisibility(View.VISIBLE);
-            textView3.setVisibility(View.GONE);
-            editText.requestFocus();
+            passwordInput.setVisibility(View.VISIBLE);
+            passwordLabel.setVisibility(View.GONE);
+            passwordInput.requestFocus();
         } else {
-            textView3.setVisibility(View.VISIBLE);
-            textView3.requestFocus();
+            passwordLabel.setVisibility(View.VISIBLE);
+            passwordLabel.requestFocus();
             Window window = dialog.getWindow();
-            window.setLayout(settingsFragment.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
-            editText.setVisibility(View.GONE);
+            window.setLayout(settings.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
+            passwordInput.setVisibility(View.GONE);
         }
         // Confirmation always reads the EditText. On TV it is hidden, but the keyboard callback
         // fills it.
-        textView2.setOnClickListener(new PasswordConfirmClickListener(editText, settingsFragment, dialog));
-        textView.setOnClickListener(new DialogCancelClickListener(dialogInterface));
+        okButton.setOnClickListener(new PasswordConfirmClickListener(passwordInput, settings, dialog));
+        closeButton.setOnClickListener(new DialogCancelClickListener(dialogInterface));
     }
 }

@@ -30,26 +30,23 @@ public final class PlayerDialogShowListener implements DialogInterface.OnShowLis
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        View view = this.layout;
-        SettingsFragment settingsFragment = this.settings;
-        AlertDialog dialog = this.dialog;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.tv_vlc);
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_vlc);
-        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.tv_exo);
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.img_exo);
-        if (Objects.equals(settingsFragment.deviceType, "mobile")) {
+        LinearLayout vlcOption = layout.findViewById(R.id.tv_vlc);
+        ImageView vlcIcon = layout.findViewById(R.id.img_vlc);
+        LinearLayout exoOption = layout.findViewById(R.id.tv_exo);
+        ImageView exoIcon = layout.findViewById(R.id.img_exo);
+        if (Objects.equals(settings.deviceType, "mobile")) {
             Window window = dialog.getWindow();
             // Phones get a width of 350dp, other devices 450dp.
-            window.setLayout(settingsFragment.dpToPx(350), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(settings.dpToPx(350), ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            Window window2 = dialog.getWindow();
-            window2.setLayout(settingsFragment.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
+            Window window = dialog.getWindow();
+            window.setLayout(settings.dpToPx(450), ViewGroup.LayoutParams.WRAP_CONTENT);
             // On non-mobile devices both option rows become focusable, so a remote's D-pad can
             // move between them.
-            linearLayout.setFocusable(true);
-            linearLayout.setFocusableInTouchMode(true);
-            linearLayout2.setFocusable(true);
-            linearLayout2.setFocusableInTouchMode(true);
+            vlcOption.setFocusable(true);
+            vlcOption.setFocusableInTouchMode(true);
+            exoOption.setFocusable(true);
+            exoOption.setFocusableInTouchMode(true);
         }
     }
 }
