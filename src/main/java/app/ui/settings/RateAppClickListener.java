@@ -24,18 +24,12 @@ public final class RateAppClickListener implements View.OnClickListener {
         // own listing.
         String packageName = fragment.requireActivity().getPackageName();
         try {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("market://details?id=");
-            stringBuilder.append(packageName);
             // Throws ActivityNotFoundException when no app handles market: URIs. The catch then
             // retries with the web URL.
-            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString())));
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             // No store app installed, fall back to the web page
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("https://play.google.com/store/apps/details?id=");
-            stringBuilder2.append(packageName);
-            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder2.toString())));
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 }
