@@ -22,7 +22,6 @@ public final class VodInfoParser {
         // Type comes from a TypeToken subclass, so Info is captured at runtime.
         Type type = new VodInfoTypeToken().getType();
 
-        Gson localGson = gson;
         Object fromJson;
 
         // A null input returns null without reading.
@@ -31,8 +30,6 @@ public final class VodInfoParser {
             StringReader strReader = new StringReader(json);
 
             JsonReader jsonReader = new JsonReader(strReader);
-
-            jsonReader.setLenient(false);
 
             // Lenient reading applies to the parse only. The finally block resets it.
             jsonReader.setLenient(true);
@@ -48,7 +45,7 @@ public final class VodInfoParser {
 
                     isEmpty = false;
 
-                    TypeAdapter<?> adapter = localGson.getAdapter(TypeToken.get(type));
+                    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 
                     fromJson = adapter.read(jsonReader);
 

@@ -39,8 +39,7 @@ public final class AppPreferences {
 
     public AppPreferences(Context context) {
         this.context = context;
-        SharedPreferences shared = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
-        sharedPreferences = shared;
+        sharedPreferences = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
     }
 
 
@@ -117,8 +116,7 @@ public final class AppPreferences {
     @NonNull
     public String getUrl() {
         // DEFAULT_URL is returned only while no Url key is stored.
-        String url = sharedPreferences.getString(URL, DEFAULT_URL);
-        return url;
+        return sharedPreferences.getString(URL, DEFAULT_URL);
     }
 
     public void setUrl(@NonNull String value) {

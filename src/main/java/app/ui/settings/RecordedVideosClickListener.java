@@ -48,7 +48,7 @@ public final class RecordedVideosClickListener implements View.OnClickListener {
             // The transparent window background lets the inflated layout's own background show
             // instead of the default dialog frame.
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.rv_Records);
+            RecyclerView recyclerView = layout.findViewById(R.id.rv_Records);
             List recordings = settingsFragment.getRecordings();
             FragmentActivity adapterActivity = settingsFragment.requireActivity();
             RecordsAdapter adapter = new RecordsAdapter(recordings, adapterActivity, settingsFragment);
