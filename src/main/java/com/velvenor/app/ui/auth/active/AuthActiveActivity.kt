@@ -76,7 +76,7 @@ class AuthActiveActivity : BaseActivity(), p0.a, t, EasyPermissions.PermissionCa
     private fun checkPermission() {
         // With both permissions held, the clock is set from the stored time; otherwise the user is
         // asked for them.
-        val perms = arrayOf<String>(Manifest.permission.SET_TIME, Manifest.permission.SET_TIME_ZONE)
+        val perms = arrayOf(Manifest.permission.SET_TIME, Manifest.permission.SET_TIME_ZONE)
         if (EasyPermissions.hasPermissions(this, *perms)) {
             val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val time = preferencesHelper.currentTime
@@ -225,7 +225,7 @@ class AuthActiveActivity : BaseActivity(), p0.a, t, EasyPermissions.PermissionCa
         // holds the scanned text
         val code = scanResult?.contents
         if (code != null) {
-            findViewById<TextView>(R.id.activeEt).text = code.toString()
+            findViewById<TextView>(R.id.activeEt).text = code
             submitActiveCode()
         }
     }
